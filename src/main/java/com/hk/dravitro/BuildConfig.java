@@ -1,0 +1,5 @@
+package com.hk.dravitro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
