@@ -19,6 +19,9 @@ public class HomeActivity extends BasicActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.text_layout);
+		content = (TextView) findViewById(R.id.test_text);
+		loadRead();
 	}
 	private void loadRead() {
 		VollyContral.getInstance().read(this, new VollyContral.CallBack() {

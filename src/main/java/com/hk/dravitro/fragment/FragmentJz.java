@@ -243,7 +243,7 @@ public class FragmentJz extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.jz_start_layout:
 				HintDialog dialog6 = new HintDialog(getActivity());
-				dialog6.bindData(kaijiArray[0], kaijiArray[1], kaijiArray[0],
+				dialog6.bindData(kaijiArray[0], kaijiArray[1], jzArrayValue[0],
 						kaijiArray[2], new BaseDialog.CallBack() {
 
 							@Override

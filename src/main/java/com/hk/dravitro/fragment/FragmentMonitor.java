@@ -32,7 +32,7 @@ public class FragmentMonitor extends BaseFragment {
     ImageView jk_layout;
 
 
-    private final String wdSetStrArayy[] = new String[]{"温度设定值", "X号冷库温度设定值_PLC", "-18℃~10℃", "-18", "10"};
+    private final String wdSetStrArayy[] = new String[]{"温度设定值", "设定_x号库温度设定值", "-18℃~10℃", "-18", "10"};
     private final String wdChaStrArayy[] = new String[]{"冷库温度控制温差", "设定_x号库温度差", "1~10℃", "1", "10"};
     private final String lc_gj[] = new String[]{"冷库关机", "控制_X号冷库开关机控制位", ""};
     private final String lc_hs[] = new String[]{"冷库化霜", "X号高温库强制化霜位", ""};
@@ -116,7 +116,7 @@ public class FragmentMonitor extends BaseFragment {
                 // rounded and underlined.
                 String oldValue = (String) setWdValue.getTag();
                 dialog.setMinMax(wdSetStrArayy[3], wdSetStrArayy[4]);
-                dialog.bindData(wdSetStrArayy[0], wdSetStrArayy[1].replace("X", FragmentMonitor.this.getValueByWindowIndex()), oldValue, wdSetStrArayy[2], new BaseDialog.CallBack() {
+                dialog.bindData(wdSetStrArayy[0], wdSetStrArayy[1].replace("x", String.valueOf(windowIndex + 1)), oldValue, wdSetStrArayy[2], new BaseDialog.CallBack() {
                     @Override
                     public void onCall(String blName, String newValue) {
                         ViewUtil.setTextfromHtml(setWdValue, "<u>" + newValue + "</u> ℃");
