@@ -115,7 +115,13 @@ public abstract class PlcTestSupport {
         return submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), serial, pass);
     }
 
+    /** A user's tap, after the two seconds in which LoginActivity ignores another one. */
     public static Activity submit(Activity login, String serial, String pass) {
+        try {
+            setStatic(ViewUtil.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         ((EditText) login.findViewById(R.id.name)).setText(serial);
         ((EditText) login.findViewById(R.id.pass)).setText(pass);
         login.findViewById(R.id.login_bt).performClick();
