@@ -55,6 +55,8 @@ public abstract class PlcTestSupport {
         setStatic(ViewUtil.class, "lastClickTime", 0L);
         Path data = Files.createTempFile("plc", ".txt");
         String sample = new String(Files.readAllBytes(Paths.get("stubs/server/plc/sample.txt")), StandardCharsets.UTF_8);
+        // The sample's dated records would move in and out of the queried ranges: tests write their own.
+        sample = sample.replaceAll("(?m)^(alarm|history) .*$", "");
         Files.write(data, (sample + extraData()).getBytes(StandardCharsets.UTF_8));
         plc = new PlcServer(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
