@@ -70,11 +70,6 @@ public abstract class ViewPageActivityFragment extends BaseFragment implements P
     }
 
     @Override
-    public String getTopTitle(boolean isOnResume) {
-        return getTopTitle();
-    }
-
-    @Override
     public void visitor() {
 
     }
