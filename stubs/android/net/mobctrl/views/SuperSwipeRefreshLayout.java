@@ -11,15 +11,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
-    private View headerView;
-
     public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The support layout draws its own spinner; the header is kept for the listener's texts. */
+    /** The support layout draws its own spinner, so the app's header view is not shown. */
     public void setHeaderView(View headerView) {
-        this.headerView = headerView;
     }
 
     public void setOnPullRefreshListener(final OnPullRefreshListener listener) {

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends PlcTestSupport {
 
-    static BaseFragmentActivity me(String serial, String pass) {
+    public static BaseFragmentActivity me(String serial, String pass) {
         BaseFragmentActivity a = home(serial, pass);
         ((ViewGroup) a.findViewById(R.id.pager_tab_Strip)).getChildAt(3).performClick();
         waitFor(() -> a.findViewById(R.id.mode_status) != null && text(a, R.id.mode_status).length() > 0);

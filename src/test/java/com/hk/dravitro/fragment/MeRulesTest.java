@@ -1,9 +1,9 @@
 package com.hk.dravitro.fragment;
 
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.hk.dravitro.BaseFragmentActivity;
+import com.hk.dravitro.MeTest;
 import com.hk.dravitro.PlcTestSupport;
 import com.hk.dravitro.R;
 
@@ -30,9 +30,7 @@ public class MeRulesTest extends PlcTestSupport {
 
     @Test
     public void trafficUnitsSignalBandsAndViewerRole() {
-        a = home("1003", "000000");
-        ((ViewGroup) a.findViewById(R.id.pager_tab_Strip)).getChildAt(3).performClick();
-        waitFor(() -> a.findViewById(R.id.mode_status) != null && text(a, R.id.mode_status).length() > 0);
+        a = MeTest.me("1003", "000000");
         me = (FragmentMe) a.getSupportFragmentManager().findFragmentById(R.id.viewPager2);
         assertEquals("浏览者", text(a, R.id.user_name));
         assertRes(R.drawable.me_image0, ((ImageView) a.findViewById(R.id.image_statu)).getDrawable());
