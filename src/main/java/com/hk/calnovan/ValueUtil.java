@@ -8,7 +8,7 @@ public class ValueUtil {
         String mData = "0";
         try {
             BigDecimal bd = new BigDecimal(value);
-            bd = bd.setScale(1, BigDecimal.ROUND_HALF_DOWN);
+            bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
             mData = bd.toString();
         } catch (Exception e) {
         }

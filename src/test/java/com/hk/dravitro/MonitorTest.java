@@ -56,7 +56,7 @@ public class MonitorTest extends PlcTestSupport {
         assertEquals(0, a.findViewById(R.id.pup_window).getVisibility());
         a.findViewById(R.id.window_item_4).performClick();
         assertEquals("四号低温库", text(a, R.id.title_t));
-        waitFor(() -> text(a, R.id.lk_wd_value).equals("-9.9 ℃"));
+        waitFor(() -> text(a, R.id.lk_wd_value).equals("-10.0 ℃"));
         assertEquals("过高", text(a, R.id.lk_wd_status));
         assertRes(R.drawable.lc_status_gz, image(a, R.id.lc_zhi_leng).getDrawable());
 

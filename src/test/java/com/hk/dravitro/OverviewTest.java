@@ -40,7 +40,7 @@ public class OverviewTest extends PlcTestSupport {
         BaseFragmentActivity activity = home("1001", "123456");
         View room1 = activity.findViewById(R.id.home_lk_1);
         assertEquals("2.5", text(room1.findViewById(R.id.lk_wd)));
-        assertEquals("-9.9", text(activity.findViewById(R.id.home_lk_4).findViewById(R.id.lk_wd)));
+        assertEquals("-10.0", text(activity.findViewById(R.id.home_lk_4).findViewById(R.id.lk_wd)));
         assertRes(R.drawable.lc_status_zl, ((android.widget.ImageView) room1.findViewById(R.id.lk_icon)).getDrawable());
         assertRes(R.drawable.lc_status_hs, ((android.widget.ImageView) activity.findViewById(R.id.home_lk_2).findViewById(R.id.lk_icon)).getDrawable());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jz_icon).getVisibility());
