@@ -46,7 +46,7 @@ public class ViewUtil {
         if (tv != null) {
         	String mText = text;
         	int mWith = tv.getMinEms();
-        	int shourWith = mWith - text.length();
+        	int shourWith = mWith - (text == null ? 0 : text.length());
         	if(shourWith>0){
         	int half = shourWith/2;
         	for(int i=0;i<half;i++){

@@ -104,8 +104,8 @@ public class LoginActivity extends BasicActivity {
 	}
 	protected void saveDeviceAndPass(String sn, String pass) {
 		MySpf.getInstance().saveUserName(sn);
-		MySpf.getInstance().saveUserPass(pass);
 		MySpf.getInstance().saveRecordPass(passRecordBox.isChecked());
+		MySpf.getInstance().saveUserPass(pass);
 	}
 
 	protected boolean checkNull(String sn, String pass) {

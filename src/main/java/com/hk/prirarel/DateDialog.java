@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.fentero.datepicker.wheelview.WheelView;
 import com.fentero.datepicker.wheelview.adapter.NumericWheelAdapter;
@@ -120,9 +121,9 @@ public class DateDialog extends Dialog {
 
 						// Calendar months are zero-based, like the month wheel index
 						private Calendar getCalendar(WheelView... views) {
-							// set() leaves seconds and milliseconds untouched, so they keep the
-							// current time's values.
+							// Cleared first, so seconds and milliseconds are zero on both ends.
 							Calendar c = Calendar.getInstance();
+							c.clear();
 							// Year index 0 is 1950, and the day index is one less than the day.
 							// Hour and minute indexes equal their values because those adapters
 							// start at 0.
@@ -175,9 +176,21 @@ public class DateDialog extends Dialog {
 			year2 = initYear(view, R.id.year2, curYear);
 			month = initMonth(view, R.id.month);
 			month2 = initMonth(view, R.id.month2);
-			// Both day wheels are sized for the current month of the current year.
+			// Both day wheels start sized for the current month of the current year, and follow
+			// the year and month wheels of their side when the user turns them.
 			day = initDay(view, R.id.day, curYear, curMonth);
 			day2 = initDay(view, R.id.day2, curYear, curMonth);
+			NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
+				@Override
+				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+					initDay(day, year.getCurrentItem() + 1950, month.getCurrentItem() + 1);
+					initDay(day2, year2.getCurrentItem() + 1950, month2.getCurrentItem() + 1);
+				}
+			};
+			year.setOnValueChangedListener(dayRange);
+			month.setOnValueChangedListener(dayRange);
+			year2.setOnValueChangedListener(dayRange);
+			month2.setOnValueChangedListener(dayRange);
 			min = initOther(view, R.id.min, 59, "分");
 			min2 = initOther(view, R.id.min2, 59, "分");
 			hour = initOther(view, R.id.sec, 23, "时");

@@ -112,6 +112,6 @@ public class HeaderView extends LinearLayout{
 	}
 
 	public void setLeftShow(boolean b) {
-		backIconLiner.setVisibility(View.INVISIBLE);
+		backIconLiner.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
 	}
 }

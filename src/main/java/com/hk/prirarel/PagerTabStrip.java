@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.hk.calnovan.ViewUtil;
 import com.hk.dravitro.R;
 
+import java.util.Arrays;
+
 public class PagerTabStrip extends LinearLayout{
 	
 	int[] res;
@@ -36,12 +38,16 @@ public class PagerTabStrip extends LinearLayout{
 	 * The three arrays are parallel and need equal length. Another call appends more tabs.
 	 */
 	public void addItem(String[] items,int[] res,int[] resClick){
-		this.res=res;
-		this.clickRes=resClick;
-		this.items=items;
+		int n=getChildCount();
+		this.res=Arrays.copyOf(n==0?res:this.res,n+res.length);
+		System.arraycopy(res,0,this.res,n,res.length);
+		this.clickRes=Arrays.copyOf(n==0?resClick:this.clickRes,n+resClick.length);
+		System.arraycopy(resClick,0,this.clickRes,n,resClick.length);
+		this.items=Arrays.copyOf(n==0?items:this.items,n+items.length);
+		System.arraycopy(items,0,this.items,n,items.length);
 		int j=items.length;
 			for(int i=0;i<j;i++){
-			create(i);
+			create(n+i);
 		}
 	}
 	

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ public class LoginTest extends PlcTestSupport {
         assertTrue(activity instanceof BaseFragmentActivity);
         assertFalse(MySpf.getInstance().getLoaclSid().isEmpty());
         assertEquals("2", MySpf.getInstance().getLoaclType());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("my_spf", 0).getString("userPass", ""));
         assertEquals("运行总览", text(activity, R.id.title_t));
         waitFor(() -> ((BaseFragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.viewPager2) instanceof FragmentHome);
     }

@@ -70,6 +70,14 @@ public class UnitTest extends PlcTestSupport {
     }
 
     @Test
+    public void writeAnsweredSidOverIsSentAgainAfterLogin() throws Exception {
+        BaseFragmentActivity a = unit("1001", "123456");
+        post("/exlog", "GRM=1001&PASS=123456&EXINFO=1");
+        enter(open(a, R.id.jz_gysdz_layout), "18");
+        waitFor(() -> "18.0".equals(plc.value("制冷工况高压设定值")));
+    }
+
+    @Test
     public void operatorMayNotControlTheUnit() {
         BaseFragmentActivity a = unit("1002", "111111");
         a.findViewById(R.id.jz_start_layout).performClick();

@@ -1,5 +1,7 @@
 package com.hk.prirarel;
 
+import android.widget.NumberPicker;
+
 import com.fentero.datepicker.wheelview.WheelView;
 import com.hk.dravitro.R;
 
@@ -7,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -46,5 +49,25 @@ public class DateDialogTest {
         assertEquals("2024-03-05 09:05", start);
         assertEquals("2024-03-04 10:35", end);
         assertEquals(-(24 * 60 - 90), diff);
+    }
+
+    @Test
+    public void dayWheelFollowsTheChosenYearAndMonth() {
+        DateDialog dialog = new DateDialog.Builder(RuntimeEnvironment.getApplication(), null).create();
+        WheelView year = (WheelView) dialog.findViewById(R.id.year);
+        WheelView month = (WheelView) dialog.findViewById(R.id.month);
+        WheelView day = (WheelView) dialog.findViewById(R.id.day);
+        year.setCurrentItem(73);
+        month.setCurrentItem(0);
+        day.setCurrentItem(30);
+        month.setCurrentItem(1);
+        // What the wheel calls when the user scrolls it.
+        NumberPicker.OnValueChangeListener scrolled = ReflectionHelpers.getField(month, "mOnValueChangeListener");
+        scrolled.onValueChange(month, 0, 1);
+        assertEquals(27, day.getMaxValue());
+        assertEquals(27, day.getCurrentItem());
+        month.setCurrentItem(2);
+        scrolled.onValueChange(month, 1, 2);
+        assertEquals(30, day.getMaxValue());
     }
 }

@@ -46,8 +46,8 @@ public class WdSetDialog extends BaseDialog {
 			if (valueFloat < minValue || valueFloat > maxValue) {
 				ToastUtil.Show(getContext(), "请输入正确范围的数值");
 			} else {
+				dismiss();
 				if (!oldValue.equals(vaString)) {
-					dismiss();
 					mCallBack.onCall(blName, ValueUtil.getHalfUp(vaString));
 				}
 			}

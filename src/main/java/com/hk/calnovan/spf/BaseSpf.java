@@ -63,7 +63,7 @@ public class BaseSpf {
 		SharedPreferences mySharedPreferences = app.getSharedPreferences(
 				fileName, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
-		editor.putFloat(key, value);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 

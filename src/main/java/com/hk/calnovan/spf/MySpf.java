@@ -42,6 +42,7 @@ public class MySpf extends BaseSpf {
 
 	public void setRead(ReadRes t) {
 		setData("read", GsonUtil.t2Json2(t));
+		tReadRes = null;
 	}
 
 	private ReadRes tReadRes;
@@ -128,12 +129,16 @@ public class MySpf extends BaseSpf {
 		return getData("userName", "");
 	}
 
+	private String userPass;
+
+	// 不记住密码时密码只留在内存, 供本次重登陆
 	public void saveUserPass(String name) {
-		setData("userPass", name);
+		userPass = name;
+		setData("userPass", isSavepass() ? name : "");
 	}
 
 	public String getUserPass() {
-		return getData("userPass", "");
+		return userPass != null ? userPass : getData("userPass", "");
 	}
 
 	/**

@@ -34,6 +34,8 @@ public class BaseFragment extends Fragment {
     TextView textView;
     protected Dialog dialog;
     public MyPageChangeListener myPageChangeListener;
+    String writeName;
+    String writeValue;
 
     public void onTitleRightClick() {
     }
@@ -106,10 +108,16 @@ public class BaseFragment extends Fragment {
         VollyContral.getInstance().login(getActivity(), new VollyContral.CallBack() {
             @Override
             public void onloginCallBackOK() {
-                visitor();
+                if (writeName != null) {
+                    visitorWrite(writeName, writeValue);
+                    writeName = null;
+                } else {
+                    visitor();
+                }
             }
             @Override
             public void onloginCallBackError() {
+                writeName = null;
                 onRefreshFinish();
                 if (getActivity() != null && Network.isNetworkConnected(getActivity())) {
                     LoginActivity.appStart(getActivity(), true);
@@ -134,6 +142,7 @@ public class BaseFragment extends Fragment {
         String parameters = getParameters();
         //如果内容是null就不请求了
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(parameters)) {
+            onRefreshFinish();
             return;
         }
         VollyContral.getInstance().readArgument(getActivity(), url, parameters, new VollyUtil.VolleyLister<StringListRes>() {
@@ -174,6 +183,8 @@ public class BaseFragment extends Fragment {
                     onRefreshFinish();
                     onWriteResult(response.getData());
                 } else if (response.isSidOver()) {
+                    writeName = bName;
+                    writeValue = bValue;
                     login();
                 } else {
                     onRefreshFinish();

@@ -125,7 +125,7 @@ public class FragmentJz extends BaseFragment implements View.OnClickListener {
 			
 		}else{
 			yxStatusImageView.setImageResource(R.drawable.lc_status_tz);
-			gzStatusImageView.setImageResource(R.drawable.lc_status_yx);
+			gzStatusImageView.setImageResource(R.drawable.gz_ok);
 			jzView.updataJz("0", "0", "0", "0", "0", "0");
 			
 			ViewUtil.setText(jz_payl, "0 bar");

@@ -17,12 +17,14 @@ import com.hk.dravitro.volly.res.WaringListRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 // 管理登录超时，以及 请求配置
 public class VollyContral {
     boolean isLogining;
-    static List<String> tags=new ArrayList<>();
+    static Set<String> tags=new HashSet<>();
     static List<CallBack> callBacks = new ArrayList<>();
     private VollyContral(){
     }
@@ -122,7 +124,7 @@ public class VollyContral {
                     } else {
                         ToastUtil.Show(context, t.getMsg());
                         if(callBack!=null){
-                            callBack.onloginCallBackError();
+                            callBack.onVollyCallBackError();
                         }
                     }
                 }
@@ -175,7 +177,7 @@ public class VollyContral {
                     } else {
                         ToastUtil.Show(context, t.getMsg());
                         if(callBack!=null){
-                            callBack.onloginCallBackError();
+                            callBack.onVollyCallBackError();
                         }
                     }
                 }
@@ -210,25 +212,25 @@ public class VollyContral {
 
     public void readArgument(Context context, String url, String parameters, VollyUtil.VolleyLister<StringListRes> volleyLister) {
         VollyUtil<StringListRes> vollyUtil = new VollyUtil<>();
-        tags.add(ReadRes.class.getSimpleName());
+        tags.add(StringListRes.class.getSimpleName());
         vollyUtil.addPostReq(context, StringListRes.class, url, parameters, new HashMap<String, String>(),volleyLister);
     }
 
     public void readSeacherWaring(Context context, String url, String parameters, VollyUtil.VolleyLister<WaringListRes> volleyLister){
         VollyUtil<WaringListRes> vollyUtil = new VollyUtil<>();
-        tags.add(ReadRes.class.getSimpleName());
+        tags.add(WaringListRes.class.getSimpleName());
         vollyUtil.addPostReq(context, WaringListRes.class, url, parameters, new HashMap<String, String>(),volleyLister);
     }
 
     public void readSeacherHistory(Context context, String url, String parameters, VollyUtil.VolleyLister<WaringListRes> volleyLister){
         VollyUtil<WaringListRes> vollyUtil = new VollyUtil<>();
-        tags.add(ReadRes.class.getSimpleName());
+        tags.add(WaringListRes.class.getSimpleName());
         vollyUtil.addPostReq(context, WaringListRes.class, url, parameters, new HashMap<String, String>(),volleyLister);
     }
 
     public void writeArgument(Activity context, String url, String parameters, VollyUtil.VolleyLister<StringRes> volleyLister){
         VollyUtil<StringRes> vollyUtil = new VollyUtil<>();
-        tags.add(ReadRes.class.getSimpleName());
+        tags.add(StringRes.class.getSimpleName());
         vollyUtil.addPostReq(context, StringRes.class, url, parameters, new HashMap<String, String>(),volleyLister);
     }
 

@@ -2,6 +2,7 @@ package com.hk.dravitro.volly;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -55,7 +56,7 @@ public class VollyUtil<T> {
                     urlSb.append("&");
                 }
                 first = false;
-                urlSb.append(entry.getKey()).append("=").append(entry.getValue());
+                urlSb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
             }
         }
         add(context, cls, Request.Method.GET, urlSb.toString(), null, header, lister);
@@ -140,7 +141,7 @@ public class VollyUtil<T> {
 
 
     public void test(Context context,String url,Response.Listener<Bitmap> lister,  Response.ErrorListener errorListener) throws NetWorkException {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue requestQueue = create(context.getApplicationContext());
  StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
