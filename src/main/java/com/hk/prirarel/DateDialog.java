@@ -31,14 +31,14 @@ public class DateDialog extends Dialog {
 	 * gives 29. A month outside 1 to 12 gives 30.
 	 */
 	private static int getDay(int year, int month) {
-		boolean b ;
+		boolean leapYear ;
 		switch (year % 4) {
 		case 0:
-			b = true;
+			leapYear = true;
 			break;
 
 		default:
-			b = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -56,7 +56,7 @@ public class DateDialog extends Dialog {
 		case 11:
 			return 30;
 		case 2:
-			if (b) {
+			if (leapYear) {
 				return 29;
 			} else {
 				return 28;
@@ -114,8 +114,8 @@ public class DateDialog extends Dialog {
 								// The difference is in whole minutes, truncated toward zero. For
 								// example, 10:00 to 11:30 gives 90. It is negative when the end is
 								// before the start.
-								int i = (int) ((c2.getTimeInMillis()-c1.getTimeInMillis())/(60*1000));
-								callBack.onCallback(start, end, i);
+								int diff = (int) ((c2.getTimeInMillis()-c1.getTimeInMillis())/(60*1000));
+								callBack.onCallback(start, end, diff);
 							}
 						}
 

@@ -33,7 +33,7 @@ public class HeaderView extends LinearLayout{
 		// ClassCastException. setLeftClick replaces this listener.
 		backIconLiner.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((Activity)getContext()).finish();
 			}
 		});
@@ -41,7 +41,7 @@ public class HeaderView extends LinearLayout{
 		// Does nothing until setRightTitle supplies a listener.
 		setIconLiner.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		setIcon = (TextView) findViewById(R.id.title_set_img);
@@ -106,9 +106,9 @@ public class HeaderView extends LinearLayout{
 		
 	}
 	
-	public void setAllBackgroundColor(int teaDackBlack) {
+	public void setAllBackgroundColor(int color) {
 		// Colors only the first child, the first view inflated from header_view.
-		getChildAt(0).setBackgroundColor(getResources().getColor(teaDackBlack));
+		getChildAt(0).setBackgroundColor(getResources().getColor(color));
 	}
 
 	public void setLeftShow(boolean b) {

@@ -321,25 +321,25 @@ public class FragmentMonitor extends BaseFragment {
      */
     private void initOtherText(String... values) {
 
-        String sp = "0", r0 = "0", c5 = "0", c52 = "0", hs = "0";
+        String sp = "0", wdCha = "0", runHour = "0", runMin = "0", hs = "0";
         if (values != null && values.length == 5) {
             sp = values[0];
-            r0 = values[1];
-            c5 = values[2];
-            c52 = values[3];
+            wdCha = values[1];
+            runHour = values[2];
+            runMin = values[3];
             hs = values[4];
         }
 
 
         // The tags keep the unrounded values for the edit dialogs.
         setWdValue.setTag(sp);
-        wdChaValue.setTag(r0);
+        wdChaValue.setTag(wdCha);
 
         ViewUtil.setTextfromHtml(setWdValue, "<u>" + ValueUtil.getHalfUp(sp) + "</u> ℃");
-        ViewUtil.setTextfromHtml(wdChaValue, "<u>" + ValueUtil.getHalfUp(r0) + "</u> ℃");
+        ViewUtil.setTextfromHtml(wdChaValue, "<u>" + ValueUtil.getHalfUp(wdCha) + "</u> ℃");
 
 
-        ViewUtil.setText(ingTime, c5 + " 时" + c52 + " 分");
+        ViewUtil.setText(ingTime, runHour + " 时" + runMin + " 分");
         ViewUtil.setText(hsTime, hs + " 分");
     }
 

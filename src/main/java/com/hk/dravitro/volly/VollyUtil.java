@@ -99,10 +99,10 @@ public class VollyUtil<T> {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (Network.isNetworkConnected(context)) {
                     if (lister != null) {
-                        lister.onErrorResponse(arg0);
+                        lister.onErrorResponse(error);
                     }
                 } else {
                     if (lister != null) {
