@@ -57,7 +57,7 @@ public class HeaderView extends LinearLayout{
 	}
 	
 	public void setShowTitleLiner(boolean b){
-		ViewUtil.setShow(this, Boolean.valueOf(b));
+		ViewUtil.setShow(this, b);
 	}
 	public void setShowRightTitel(boolean b){
 		// Hidden uses INVISIBLE, so the right slot keeps its space and the title does not shift.

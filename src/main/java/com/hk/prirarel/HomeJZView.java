@@ -36,7 +36,7 @@ public class HomeJZView extends LinearLayout {
 	 * there is no spare room, so the margin stays 40 and items shrink to (600-240)/5 = 72.
 	 */
 	public void onCreate(int with, int heigh) {
-		LayoutParams params = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+		LayoutParams params = new LinearLayout.LayoutParams(
 				with, heigh);
 		setLayoutParams(params);
 		int marginMax = DensityUtil.dip2px(getContext(), 20);
@@ -76,7 +76,7 @@ public class HomeJZView extends LinearLayout {
 
 	private TextView creaTextView(int size, int leftMargin, int rightMargin) {
 		TextView textView = new TextView(getContext());
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				size, size);
 		params.leftMargin = leftMargin;
 		params.rightMargin = rightMargin;

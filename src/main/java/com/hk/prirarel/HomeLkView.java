@@ -32,7 +32,7 @@ public class HomeLkView extends LinearLayout {
 	}
 
 	public void bindData(int with, int height,int color,int res,String name,String value) {
-		LayoutParams params = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+		LayoutParams params = new LinearLayout.LayoutParams(
 				with, height);
 		setLayoutParams(params);
 		// Each bindData call inflates the layout again into this view.

@@ -102,10 +102,10 @@ public class FragmentJz extends BaseFragment implements View.OnClickListener {
 			jzView.updataJz(data.get(2), data.get(3), data.get(4), data.get(5), data.get(6), data.get(7));
 			
 			//9  排气压力 10 吸气压力 11 排气温度 12 供液压力
-			ViewUtil.setText(jz_payl, String.valueOf(getValue(data.get(8)))+" bar");
-			ViewUtil.setText(jz_xqyl, String.valueOf(getValue(data.get(9)))+" bar");
-			ViewUtil.setText(jz_pawd, String.valueOf(getValue(data.get(10)))+" ℃");
-			ViewUtil.setText(jz_gyyl, String.valueOf(getValue(data.get(11)))+" bar");
+			ViewUtil.setText(jz_payl, getValue(data.get(8))+" bar");
+			ViewUtil.setText(jz_xqyl, getValue(data.get(9))+" bar");
+			ViewUtil.setText(jz_pawd, getValue(data.get(10))+" ℃");
+			ViewUtil.setText(jz_gyyl, getValue(data.get(11))+" bar");
 			
 //			13  制冷工况低压设定值  14   制冷工况高压设定值  15  低压压力带宽       16  高压压力带宽 
 			ViewUtil.setTextfromHtml(jz_dysdz, getValue(data.get(12),  " bar"));

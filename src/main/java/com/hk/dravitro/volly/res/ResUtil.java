@@ -58,12 +58,10 @@ public class ResUtil {
                 res.setResult("OK");
                 try {
                     res.setResult("OK");
-                    String str = null;
                     try {
 
                         // The value is line 3; line 2 of an OK reply is skipped.
-                        str =  strs[2];
-                        res.setData(str);
+                        res.setData(strs[2]);
                     }catch (Exception exception){
                         responseToJxErrorRes(res);
                     }
