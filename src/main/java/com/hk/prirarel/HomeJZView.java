@@ -3,6 +3,7 @@ package com.hk.prirarel;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,7 +102,6 @@ public class HomeJZView extends LinearLayout {
 	}
 
 	public void updataImage(String res) {
-		 // 0 is VISIBLE and 4 is INVISIBLE.
-		 ViewUtil.setShow(jzIconImageView,"1".equals(res)?0:4);
+		 ViewUtil.setShow(jzIconImageView,"1".equals(res)?View.VISIBLE:View.INVISIBLE);
 	}
 }

@@ -112,8 +112,8 @@ public class VollyUtil<T> {
             }
         });
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         gsonRequest.setShouldCache(false);
         gsonRequest.setTag(cls.getSimpleName());
         try {
