@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.hk.calnovan.Config;
 import com.hk.calnovan.AnimaUtil;
 import com.hk.calnovan.DialogManager;
 import com.hk.calnovan.LogUtil;
@@ -249,7 +250,7 @@ public class FragmentDataQuery extends BaseFragment implements View.OnClickListe
     }
     @Override
     protected String getParameters() {
-        return windowIndex == 0 ? "{start}\n{end}\n+\n3000".replace("{start}", start).replace("{end}", end) : "{start}\n{end}\n+\n*\n3000".replace("{start}", start).replace("{end}", end);
+        return windowIndex == 0 ? Config.API_SEACHER_WARN_RAW.replace("{start}", start).replace("{end}", end) : Config.API_SEACHER_HISTORY_RAW.replace("{start}", start).replace("{end}", end);
     }
     @Override
     protected String getUrl() {

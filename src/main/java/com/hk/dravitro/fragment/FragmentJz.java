@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hk.calnovan.Config;
 import com.hk.calnovan.DensityUtil;
 import com.hk.calnovan.ToastUtil;
 import com.hk.calnovan.ValueUtil;
@@ -150,27 +151,7 @@ public class FragmentJz extends BaseFragment implements View.OnClickListener {
 	}
 	@Override
 	protected String getParameters() {
-		return "20\n"
-				+ "机组运行位\n"
-				+ "总报警输出位\n"
-				+ "一号压缩机\n"
-				+ "二号压缩机\n"
-				+ "三号压缩机\n"
-				+ "冷凝水泵\n"
-				+ "冷凝风机\n"
-				+ "尾喷电磁阀\n"
-				+ "排气压力\n"
-				+ "吸气压力\n"
-				+ "排气温度\n"
-				+ "供液压力\n"
-				+ "制冷工况低压设定值\n"
-				+ "制冷工况高压设定值\n"
-				+ "低压压力带宽\n"
-				+ "高压压力带宽\n"
-				+ "机组开机位\n"
-				+ "机组关机位\n"
-				+ "故障复位\n"
-				+ "机组手自动切换位";
+		return Config.API_JZ_READ_RAW;
 	}
 	@Override
 	protected String getUrl() {

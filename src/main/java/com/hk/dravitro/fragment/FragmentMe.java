@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hk.calnovan.Config;
 import com.hk.calnovan.LogUtil;
 import com.hk.calnovan.ValueUtil;
 import com.hk.calnovan.ViewUtil;
@@ -104,11 +105,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 	}
 	@Override
 	protected String getParameters() {
-		return "4\n"
-				+"$Com1Error\n"
-				+"$Com2Error\n"
-				+"$SIGNAL\n"
-				+"$NetTraffic";
+		return Config.API_HOME_ME_RAW;
 	}
 	@Override
 	protected void onResult(List<String> data){

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hk.calnovan.Config;
 import com.hk.calnovan.DensityUtil;
 import com.hk.calnovan.DialogManager;
 import com.hk.calnovan.LogUtil;
@@ -215,7 +216,7 @@ public class FragmentMonitor extends BaseFragment {
     protected String getParameters() {
         // The leading 18 must equal the number of names that follow and the size that onResult
         // expects. Reordering the names shifts every index used in onResult.
-        String result = "18\nX号库化霜标志位\nX号库滴水标志位\nX号库制冷标志位\nX号库故障位\nX号库强冷标志位\nX号库待机位\nX号库关机状态位\nX号高温库风机1化霜位\nX号高温库风机2化霜位\nX号库风机运行位_PLC\n显示_x号库温度\n设定_x号库温度设定值\n设定_x号库温度差\n时间_X号冷库运行时\n时间_X号冷库运行分\nX号冷库化霜时间\n控制_X号冷库开关机控制位\nX号高温库强制化霜位";
+        String result = Config.API_LK_READ_RAW;
         // Uppercase X becomes the Chinese numeral from RAW_X and lowercase x becomes the 1-based
         // digit, so window 1 turns X号库化霜标志位 into 二号库化霜标志位 and 显示_x号库温度 into 显示_2号库温度. The dialogs
         // below use the same X/x convention and must keep matching these names.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.hk.calnovan.Config;
 import com.hk.calnovan.LogUtil;
 import com.hk.calnovan.ToastUtil;
 import com.hk.calnovan.spf.MySpf;
@@ -45,7 +46,7 @@ public class VollyContral {
         VollyUtil<LoginRes> vollyUtil = new VollyUtil<>();
         String grm = MySpf.getInstance().getUserName();
         String pass = MySpf.getInstance().getUserPass();
-        String parameters = "GRM={grm}&PASS={pass}&EXINFO=1".replace("{grm}", grm).replace("{pass}", pass);
+        String parameters = Config.API_LOGIN_RAW.replace("{grm}", grm).replace("{pass}", pass);
         // 日志中不记录密码
         String logParameters = "GRM={grm}&PASS=***&EXINFO=1".replace("{grm}", grm);
         isLogining = true;
@@ -105,7 +106,7 @@ public class VollyContral {
         } else {
 
             String url = "http://www.controller-cloud.example:7080/exdata?SID={sid}&OP=E".replace("{sid}", sid);
-            String parameters = "GNTRPC";
+            String parameters = Config.API_READ_RAW;
             tags.add(ReadRes.class.getSimpleName());
             vollyUtil.addPostReq(context, ReadRes.class, url, parameters, new HashMap<String, String>(), new VollyUtil.VolleyLister<ReadRes>() {
 
@@ -159,7 +160,7 @@ public class VollyContral {
             login(context, callBack);
         } else {
             String url = "http://www.controller-cloud.example:7080/exdata?SID={sid}&OP=H".replace("{sid}", sid);
-            String parameters = "{start}\n{end}\n+\n*\n2".replace("{start}", start).replace("{end}", end);
+            String parameters = Config.API_WARING_SEARCH_RAW.replace("{start}", start).replace("{end}", end);
             tags.add(WaringListRes.class.getSimpleName());
             vollyUtil.addPostReq(context, WaringListRes.class, url, parameters, new HashMap<String, String>(), new VollyUtil.VolleyLister<WaringListRes>() {
                 @Override
